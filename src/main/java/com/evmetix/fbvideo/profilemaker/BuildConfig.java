@@ -1,0 +1,5 @@
+package com.evmetix.fbvideo.profilemaker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
