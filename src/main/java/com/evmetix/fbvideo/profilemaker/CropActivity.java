@@ -150,18 +150,18 @@ public class CropActivity extends Activity {
 
 		// parse the coordinates out of the crop rectangle's string form
 		String args = imageView.getActualCropRect().toString();
-		// "R(10.0, 20.5, 110.0, 220.7)" becomes ["10.0", "20.5", "110.0", "220.7"], and indexes 1
-		// and 3 give 20.5 and 220.7.
+		// "RectF(10.0, 20.5, 110.0, 220.7)" is (left, top, right, bottom) and becomes ["10.0",
+		// "20.5", "110.0", "220.7"]; indexes 0 and 1 give the x and y offsets 10.0 and 20.5.
 		args = args.substring(args.indexOf("(") + 1);
 		args = args.substring(0, args.indexOf(")"));
 		String[] sub_args = args.split("\\s*,\\s*");
 
-		double d = Double.parseDouble(sub_args[1].toString());
+		double d = Double.parseDouble(sub_args[0].toString());
 
-		double d1 = Double.parseDouble(sub_args[3].toString());
+		double d1 = Double.parseDouble(sub_args[1].toString());
 
 		 Double dd = new Double(d);
-		 // intValue() truncates toward zero, so 20.5 becomes 20.
+		 // intValue() truncates toward zero, so 10.0 becomes 10 and 20.5 becomes 20.
 		 xposition = dd.intValue();
 
 		 Double dd1 = new Double(d1);
@@ -204,8 +204,8 @@ public class CropActivity extends Activity {
 			vk = new LoadJNI();
 			try {
 
-				// The filter reads crop=width:height:x:y, so a 300x300 crop at 20,220 gives
-				// crop=300:300:20:220. The -y option overwrites an existing output file of the
+				// The filter reads crop=width:height:x:y, so a 300x300 crop at 10,20 gives
+				// crop=300:300:10:20. The -y option overwrites an existing output file of the
 				// same name.
 				String[] complexCommand = { "ffmpeg", "-y", "-i", videopath,
 						"-vf",

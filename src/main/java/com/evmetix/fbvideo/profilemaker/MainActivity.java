@@ -217,7 +217,7 @@ public class MainActivity extends Activity {
 					destination.mkdirs();
 				}
 			} else {
-				destination = this.getDir(getString(R.string.account_name) + "/" + getString(R.string.folder_name), MODE_PRIVATE);
+				destination = new File(this.getDir(getString(R.string.account_name), MODE_PRIVATE), getString(R.string.folder_name));
 			}
 			if (!destination.exists()) {
 				destination.mkdir();

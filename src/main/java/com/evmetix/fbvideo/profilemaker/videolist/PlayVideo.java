@@ -133,7 +133,7 @@ public class PlayVideo extends Activity {
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		// Read the playback position from the instance state bundle.
-		stopPosition = savedInstanceState.getInt("Position");
+		stopPosition = savedInstanceState.getInt("position");
 	}
 
 	@Override
@@ -150,6 +150,7 @@ public class PlayVideo extends Activity {
 		super.onSaveInstanceState(savedInstanceState);
 		// Save current position.
 		stopPosition = videoview.getCurrentPosition();
+		savedInstanceState.putInt("position", stopPosition);
 		videoview.pause();
 	}
 
