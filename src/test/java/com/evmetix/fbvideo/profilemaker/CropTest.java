@@ -83,7 +83,7 @@ public class CropTest {
 		return TestApp.next(home);
 	}
 
-	/** Picks the video and crops its frame; returns the name screen that the crop opens. */
+	/** Picks the video and crops its frame; returns the start of the name screen that the crop opens. */
 	Intent cropFrame() {
 		crop = Robolectric.buildActivity(CropActivity.class, pick(Activity.RESULT_OK, new Intent().setData(PICKED))).setup().get();
 		// The cropper sizes its image only on a second layout pass, which a device makes before a tap.
@@ -121,6 +121,8 @@ public class CropTest {
 		assertEquals((int) rect.left, CropActivity.xposition);
 		assertEquals((int) rect.top, CropActivity.yposition);
 		assertEquals(CropActivity.croppedImage.getWidth(), CropActivity.croppedImage.getHeight());
+		crop.onBackPressed();
+		assertEquals(MainActivity.class.getName(), TestApp.next(crop).getComponent().getClassName());
 	}
 
 	@Test
@@ -144,13 +146,15 @@ public class CropTest {
 	}
 
 	@Test
-	public void anEmptyNameStartsNothing() {
+	public void anEmptyNameStartsNothingAndCancelCloses() {
 		EnterVideoName name = Robolectric.buildActivity(EnterVideoName.class, cropFrame()).setup().get();
 		nameField(name).setText("");
 		name.findViewById(R.id.button1).performClick();
 		assertEquals("Please Enter Video Name", ShadowToast.getTextOfLatestToast());
 		assertEquals(AsyncTask.Status.PENDING, CropActivity.task.getStatus());
 		assertFalse(name.isFinishing());
+		name.findViewById(R.id.button2).performClick();
+		assertTrue(name.isFinishing());
 	}
 
 	@Test
@@ -160,7 +164,7 @@ public class CropTest {
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		name.findViewById(R.id.button1).performClick();
 		File log = new File(MainActivity.location + "vk.log");
-		while (log.length() == 0) {
+		for (int wait = 0; log.length() == 0 && wait < 2000; wait++) {
 			Thread.sleep(5);
 		}
 		CropActivity.pDialog.onBackPressed();

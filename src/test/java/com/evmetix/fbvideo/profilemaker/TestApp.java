@@ -47,7 +47,7 @@ final class TestApp {
 	static File video(File file, int seconds) throws Exception {
 		Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=" + seconds,
 				"-pix_fmt", "yuv420p", "-preset", "ultrafast", file.getPath()).redirectErrorStream(true)
-				.redirectOutput(new File(file.getPath() + ".log")).start();
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		if (ffmpeg.waitFor() != 0) {
 			throw new IllegalStateException("ffmpeg could not make " + file);
 		}
