@@ -10,12 +10,17 @@ import java.io.IOException;
 public class LoadJNI {
 	private volatile Process process;
 
-	/** Runs the command (args[0] is "ffmpeg") and waits for it; an interrupt ends ffmpeg instead. */
+	/**
+	 * Runs the command (args[0] is "ffmpeg") and waits for it; a failed run throws, and an interrupt
+	 * ends ffmpeg instead.
+	 */
 	public void run(String[] args, String workFolder, Context ctx) throws IOException {
 		process = new ProcessBuilder(args).redirectErrorStream(true)
 				.redirectOutput(new File(workFolder + "vk.log")).start();
 		try {
-			process.waitFor();
+			if (process.waitFor() != 0) {
+				throw new IOException("ffmpeg failed");
+			}
 		} catch (InterruptedException e) {
 			fExit(ctx);
 		}

@@ -219,9 +219,8 @@ public class CropActivity extends Activity {
 
 				return "value";
 			} catch (Exception e) {
-				while (true) {
-					e.printStackTrace();
-				}
+				e.printStackTrace();
+				return null;
 			}
 
 		}
@@ -234,6 +233,12 @@ public class CropActivity extends Activity {
 			timerTask.cancel();
 			File f = new File(MainActivity.location + "vk.log");
 			f.delete();
+			// A null result means the ffmpeg run failed, so this screen stays and says so.
+			if (args == null) {
+				Toast.makeText(getApplicationContext(),
+						"Sorry Video is not Cropped", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Toast.makeText(getApplicationContext(),
 					"Video Cropped Succesfully", Toast.LENGTH_SHORT).show();

@@ -72,11 +72,9 @@ public class EnterVideoName extends Activity {
 						CropActivity.task.execute();
 						finish();
 					} catch (Exception e) {
-						while (true) {
-							Toast.makeText(getApplicationContext(),
-									"Sorry Video is not Cropped",
-									Toast.LENGTH_SHORT).show();
-						}
+						Toast.makeText(getApplicationContext(),
+								"Sorry Video is not Cropped",
+								Toast.LENGTH_SHORT).show();
 
 					}
 

@@ -154,11 +154,12 @@ public class MainActivity extends Activity {
 		try {
 			super.onActivityResult(requestCode, resultCode, data);
 			// A null result means the picker returned nothing, usually because the user backed
-			// out. MainActivity is started again instead of reading the result.
+			// out. A new MainActivity replaces this one instead of reading the result.
 			if (requestCode == REQUEST_TAKE_GALLERY_VIDEO && data == null) {
 				startActivity(new Intent(getApplicationContext(), MainActivity.class));
 				overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
 				Toast.makeText(getApplicationContext(), "Sorry No Video Selected", Toast.LENGTH_SHORT).show();
+				finish();
 			} else {
 				try {
 					Uri selectedImageUri = data.getData();
@@ -169,6 +170,7 @@ public class MainActivity extends Activity {
 					// mark. The frame is held in a static field, so it outlives this activity,
 					// which finishes below.
 					bmFrame = retriever.getFrameAtTime(5000000);
+					retriever.release();
 					videoname = new File(videoPath).getName();
 					Intent intent = new Intent(MainActivity.this, CropActivity.class);
 					intent.putExtra("videopath", videoPath);
@@ -180,6 +182,7 @@ public class MainActivity extends Activity {
 					startActivity(new Intent(getApplicationContext(), MainActivity.class));
 					overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
 					Toast.makeText(getApplicationContext(), "Sorry Video is Not Selected", Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}
 		} catch (Exception e) {
@@ -361,8 +364,9 @@ public class MainActivity extends Activity {
 				this.response_string = EntityUtils.toString(response.getEntity());
 			} catch (Exception e) {
 				e.toString();
+				// The request threw, so there is no list to read.
+				return;
 			}
-			// If the request threw, response_string keeps its previous value.
 			Log.i("Response : ", this.response_string);
 			JSONObject resultObj = new JSONObject(this.response_string);
 			JSONArray dataArray = resultObj.getJSONArray("data");
@@ -517,10 +521,12 @@ public class MainActivity extends Activity {
 				}
 				if (jsonResultObj == null) {
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					return null;
 				}
 				JSONArray jsonResultArr = jsonResultObj.optJSONArray("data");
 				if (jsonResultArr == null) {
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					return null;
 				}
 				for (int i = 0; i < jsonResultArr.length(); i++) {
 					JSONObject jsonobj = jsonResultArr.optJSONObject(i);

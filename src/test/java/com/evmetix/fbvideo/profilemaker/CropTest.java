@@ -110,6 +110,7 @@ public class CropTest {
 	public void pickWithoutAReadableVideoSaysSo() {
 		assertEquals(MainActivity.class.getName(), pick(Activity.RESULT_CANCELED, null).getComponent().getClassName());
 		assertEquals("Sorry No Video Selected", ShadowToast.getTextOfLatestToast());
+		assertTrue(home.isFinishing());
 		pick(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/2")));
 		assertEquals("Sorry Video is Not Selected", ShadowToast.getTextOfLatestToast());
 	}
@@ -143,6 +144,39 @@ public class CropTest {
 		assertEquals(CropActivity.croppedImage.getWidth() + "," + CropActivity.croppedImage.getHeight(),
 				new String(probe.getInputStream().readAllBytes()).trim());
 		assertFalse(new File(MainActivity.location + "vk.log").exists());
+	}
+
+	@Test
+	public void aFailedCropSaysSoAndARetryOnlySaysSoAgain() throws Exception {
+		// Re-cropping a video of the folder under its prefilled name: ffmpeg will not write over its input.
+		video = TestApp.video(new File(MainActivity.location, "clip.mp4"), 1);
+		ShadowMediaMetadataRetriever.addFrame(video.getPath(), 5000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+		EnterVideoName name = Robolectric.buildActivity(EnterVideoName.class, cropFrame()).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		name.findViewById(R.id.button1).performClick();
+		for (int wait = 0; CropActivity.task.getStatus() != AsyncTask.Status.FINISHED && wait < 2000; wait++) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("Sorry Video is not Cropped", ShadowToast.getTextOfLatestToast());
+		assertFalse(CropActivity.pDialog.isShowing());
+		assertFalse(crop.isFinishing());
+		assertTrue(video.length() > 0);
+
+		crop.findViewById(R.id.btn_crop).performClick();
+		EnterVideoName again = Robolectric.buildActivity(EnterVideoName.class, TestApp.next(crop)).setup().get();
+		int toasts = ShadowToast.shownToastCount();
+		// The task has run, so a retry cannot start it; the tap happens off the main thread so that a
+		// screen that kept on toasting fails here instead of hanging the run.
+		Thread retry = new Thread(() -> {
+			Looper.prepare();
+			again.findViewById(R.id.button1).performClick();
+		});
+		retry.start();
+		retry.join(5000);
+		assertFalse(retry.isAlive());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertFalse(again.isFinishing());
 	}
 
 	@Test

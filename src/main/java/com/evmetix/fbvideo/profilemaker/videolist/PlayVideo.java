@@ -67,7 +67,8 @@ public class PlayVideo extends Activity {
 			pDialog.setTitle("Android Video Streaming Tutorial");
 			pDialog.setMessage("Opening Video...");
 			pDialog.setIndeterminate(false);
-			// The dialog cannot be cancelled, so it stays up until onPrepared dismisses it.
+			// The dialog cannot be cancelled, so it stays up until onPrepared dismisses it or
+			// the screen is destroyed.
 			pDialog.setCancelable(false);
 			pDialog.show();
 			try {
@@ -119,6 +120,7 @@ public class PlayVideo extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		pDialog.dismiss();
 	}
 
 	@Override
