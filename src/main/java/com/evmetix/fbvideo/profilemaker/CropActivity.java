@@ -156,16 +156,10 @@ public class CropActivity extends Activity {
 		args = args.substring(0, args.indexOf(")"));
 		String[] sub_args = args.split("\\s*,\\s*");
 
-		double d = Double.parseDouble(sub_args[0].toString());
+		// The cast truncates toward zero, so 10.0 becomes 10 and 20.5 becomes 20.
+		xposition = (int) Double.parseDouble(sub_args[0]);
 
-		double d1 = Double.parseDouble(sub_args[1].toString());
-
-		 Double dd = new Double(d);
-		 // intValue() truncates toward zero, so 10.0 becomes 10 and 20.5 becomes 20.
-		 xposition = dd.intValue();
-
-		 Double dd1 = new Double(d1);
-		 yposition = dd1.intValue();
+		yposition = (int) Double.parseDouble(sub_args[1]);
 
 		Intent i = new Intent(getApplicationContext(), EnterVideoName.class);
 		startActivity(i);

@@ -257,7 +257,7 @@ public class MainActivity extends Activity {
 		this.img_top_app.setVisibility(View.GONE);
 		// The pivot is at 0.5 of the view's own size, so the icon shrinks to 90% around its
 		// centre. With REVERSE and INFINITE it pulses back and forth every 600 ms.
-		final ScaleAnimation scale_anim = new ScaleAnimation((float) 1, (float) 0.9, (float) 1, (float) 0.9, Animation.RELATIVE_TO_SELF, (float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+		final ScaleAnimation scale_anim = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		this.img_top_app.startAnimation(scale_anim);
 		scale_anim.setDuration(600);
 		scale_anim.setInterpolator(new LinearInterpolator());

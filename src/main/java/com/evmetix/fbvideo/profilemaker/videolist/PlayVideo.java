@@ -34,7 +34,6 @@ public class PlayVideo extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int currentOrientation = newConfig.orientation;
 	}
 
 	ProgressDialog pDialog;
