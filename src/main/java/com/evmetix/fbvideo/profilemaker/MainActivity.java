@@ -295,8 +295,8 @@ public class MainActivity extends Activity {
 				final View view = inflater.inflate(R.layout.applink_layout, null);
 				lay.addView(view);
 				this.gridView = (GridView) view.findViewById(R.id.gridView1);
-				GridViewAdapter gridAdapter2 = new GridViewAdapter(MainActivity.this, R.layout.applink_listitem, data);
-				gridView.setAdapter(gridAdapter2);
+				GridViewAdapter gridAdapter = new GridViewAdapter(MainActivity.this, R.layout.applink_listitem, data);
+				gridView.setAdapter(gridAdapter);
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -396,9 +396,9 @@ public class MainActivity extends Activity {
 		int layoutResourceId;
 		ArrayList<AdData> data = new ArrayList<AdData>();
 
-		public GridViewAdapter(Context mcontext, int paramArrayList, ArrayList<AdData> list) {
-			super(mcontext, paramArrayList, list);
-			this.layoutResourceId = paramArrayList;
+		public GridViewAdapter(Context mcontext, int layoutResourceId, ArrayList<AdData> list) {
+			super(mcontext, layoutResourceId, list);
+			this.layoutResourceId = layoutResourceId;
 			this.context = mcontext;
 			this.data = list;
 		}
